@@ -42,6 +42,7 @@ public class BannerAdLoader {
 					activity, preferences.getString("iron_banner", "0"), config
 			);
 			container.addView(lvBannerView);
+			container.setVisibility(View.VISIBLE);
 			lvBannerView.setBannerListener(new h9.a_2() {
 				@Override
 				public void onAdLoaded(g9.b_2 info) {

@@ -45,7 +45,7 @@ public abstract class EdgeInsetsHelper {
         // Re-apply when layout changes
         appRoot.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                 adjustPaddingForActionBar(v));
-        ViewCompat.i0(appRoot);
+        ViewCompat.requestApplyInsets(appRoot);
     }
 
     /**
@@ -92,9 +92,9 @@ public abstract class EdgeInsetsHelper {
         if (view == null) {
             return;
         }
-        // Left, right and bottom come from the Type.f() insets. Only the top goes through
+        // Left, right and bottom come from the Type.ime() insets. Only the top goes through
         // computeTopInset, which can replace it with the bar position.
-        Insets bars = insets.f(WindowInsetsCompat.Type.f());
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.ime());
         int bottomInset = bars.bottom;
         int leftInset = bars.left;
         int rightInset = bars.right;
@@ -109,8 +109,8 @@ public abstract class EdgeInsetsHelper {
         int systemBarsTop = 0;
         int imeTop = 0;
         if (insets != null) {
-            systemBarsTop = insets.f(WindowInsetsCompat.Type.e()).top;
-            imeTop = insets.f(WindowInsetsCompat.Type.f()).top;
+            systemBarsTop = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
+            imeTop = insets.getInsets(WindowInsetsCompat.Type.ime()).top;
         }
 
         Context context = appRoot.getContext();
@@ -156,7 +156,7 @@ public abstract class EdgeInsetsHelper {
             // A null support action bar does not zero the height, so the theme size is still
             // returned; only an existing bar can make this 0.
             if (activity.getSupportActionBar() != null
-                    && !activity.getSupportActionBar().m()) {
+                    && !activity.getSupportActionBar().isShowing()) {
                 return 0;
             }
         }

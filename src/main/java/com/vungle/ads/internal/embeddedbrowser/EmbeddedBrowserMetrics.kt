@@ -31,13 +31,13 @@ internal fun reportInlineInstallRule(
     source: EmbeddedSource,
     payload: AdPayload?,
 ) {
-    // invalidStorePattern is checked first, so a policy with both problems reports only
+    // storeViewPatternInvalid is checked first, so a policy with both problems reports only
     // invalid_pattern; a policy with neither returns here without any report.
     val reason =
         when {
-            policy.invalidStorePattern != null -> "invalid_pattern"
+            policy.storeViewPatternInvalid != null -> "invalid_pattern"
 
-            policy.schemeWhitelist != null && policy.iiUrl == null -> "missing_ii_url"
+            policy.storeViewPattern != null && policy.iiUrl == null -> "missing_ii_url"
 
             else -> return
         }

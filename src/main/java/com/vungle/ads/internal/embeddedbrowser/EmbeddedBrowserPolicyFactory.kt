@@ -44,7 +44,7 @@ internal object EmbeddedBrowserPolicyFactory {
                 val gpPattern = config.gpUrlPattern
                 when {
                     // Null → built-in fallback. Non-null "" → no AppStore URLs allowed.
-                    gpPattern == null -> GooglePlayLinks.googlePlayPattern
+                    gpPattern == null -> y_2.a
                     // Unlike the store pattern, an over-long or uncompilable AppStore pattern is
                     // dropped silently and leaves no reason in the policy.
                     gpPattern.isEmpty() || gpPattern.length > 2048 -> null

@@ -14,6 +14,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import com.vungle.ads.internal.embeddedbrowser.UrlPolicyChecker.isHttpUrl
 import com.vungle.ads.internal.util.Logger
 import java.net.URI
 import java.util.Locale
@@ -126,17 +127,17 @@ internal fun isStoreUrl(
     policy: EmbeddedBrowserPolicy,
 ): Boolean {
     if (!isHttpUrl(url)) return false
-    // Without a whitelist, the policy's store pattern decides, and a null pattern means the url is
-    // not a store url.
-    if (policy.schemeWhitelist == null) return policy.appStoreUrlPattern?.containsMatchIn(url) == true
-    // With a whitelist, only the host counts: a malformed URI or a null host becomes an empty
+    // Without a store view pattern, the policy's AppStore pattern decides, and a null pattern means
+    // the url is not a store url.
+    if (policy.storeViewPattern == null) return policy.appStoreUrlPattern?.containsMatchIn(url) == true
+    // With a store view pattern, only the host counts: a malformed URI or a null host becomes an empty
     // string, which is never in storeHosts.
     return runCatching { URI(url).host.orEmpty().lowercase(Locale.ROOT) }
         .getOrElse { "" }
         .let { it in storeHosts }
 }
 
-// An http url with a host that is neither a store url nor matched by the policy's whitelist.
+// An http url with a host that is neither a store url nor matched by the policy's store view pattern.
 internal fun shouldOpenExternally(
     url: String,
     policy: EmbeddedBrowserPolicy,
@@ -145,8 +146,8 @@ internal fun shouldOpenExternally(
     // A url that fails URI parsing or has no host returns false.
     runCatching { URI(url).host }.getOrNull() ?: return false
     if (isStoreUrl(url, policy)) return false
-    // For example, an https url on a non-store host that the whitelist regex does not match
-    // returns true; a missing whitelist counts as no match.
-    val whitelisted = policy.schemeWhitelist?.containsMatchIn(url) == true
+    // For example, an https url on a non-store host that the store view pattern does not match
+    // returns true; a missing pattern counts as no match.
+    val whitelisted = policy.storeViewPattern?.containsMatchIn(url) == true
     return !whitelisted
 }

@@ -1,6 +1,6 @@
 /*
- * Turns a click position into a d0_2 result. The string overload parses the position and passes it
- * to the int overload. The int overload bounds-checks it against the list and asks v_2.a for a
+ * Turns a click position into a Resolution. The string overload parses the position and passes it
+ * to the int overload. The int overload bounds-checks it against the list and asks EmbeddedBrowserPolicyFactory for a
  * policy built from that entry. Each rejection is logged and returned as a result object rather
  * than thrown.
  */
@@ -8,10 +8,13 @@ package com.vungle.ads.internal.embeddedbrowser;
 
 import java.util.List;
 
+import com.vungle.ads.internal.model.BrowserConfig;
+import com.vungle.ads.internal.util.Logger;
+
 import kotlin.text.StringsKt;
 
 /**
- * Resolves an optional index string or an index into a {@link d0_2} by looking up the
+ * Resolves an optional index string or an index into a {@link Resolution} by looking up the
  * configuration entry at that index.
  */
 public abstract class e0_2 {
@@ -21,10 +24,10 @@ public abstract class e0_2 {
      * Resolves the click from an optional index string; a missing string means index 0.
      * Logs and returns a fallback result when the string is not an integer.
      */
-    public static d0_2 a(String indexString, List configs) {
-        // A null list yields the shared c0_2.a result without logging, before the string is
+    public static Resolution a(String indexString, List configs) {
+        // A null list yields the shared NoResolution without logging, before the string is
         // examined.
-        if (configs == null) return c0_2.a;
+        if (configs == null) return NoResolution.INSTANCE;
         int index;
         if (indexString == null) {
             index = 0;
@@ -33,9 +36,8 @@ public abstract class e0_2 {
             // negative. "1.5", " 1" and the overflowing "2147483648" all give null.
             Integer parsed = StringsKt.toIntOrNull(indexString);
             if (parsed == null) {
-                boolean loggingEnabled = com.vungle.ads.internal.util.w_2.a;
-                com.vungle.ads.internal.util.v_2.a(LOGGER_TAG, ("index is not an integer" + ", original click behavior"));
-                return new b0_2("non_integer");
+                Logger.debug(LOGGER_TAG, ("index is not an integer" + ", original click behavior"));
+                return new InvalidResolution("non_integer");
             }
             index = parsed;
         }
@@ -46,34 +48,31 @@ public abstract class e0_2 {
      * Resolves the click at [index]. Logs and returns a fallback result when [index] is
      * negative or out of bounds, or when no policy is built for the entry.
      */
-    public static d0_2 a(List configs, int index) {
-        if (configs == null) return c0_2.a;
+    public static Resolution a(List configs, int index) {
+        if (configs == null) return NoResolution.INSTANCE;
         if (index < 0) {
-            boolean loggingEnabled = com.vungle.ads.internal.util.w_2.a;
-            com.vungle.ads.internal.util.v_2.a(LOGGER_TAG, ("index " + (index + (" is negative" + ", original click behavior"))));
-            return new b0_2("negative");
+            Logger.debug(LOGGER_TAG, ("index " + (index + (" is negative" + ", original click behavior"))));
+            return new InvalidResolution("negative");
         }
         // Example: with three configs, indices 0 to 2 pass and 3 returns the out_of_bounds result.
         if (index >= configs.size()) {
-            boolean loggingEnabled = com.vungle.ads.internal.util.w_2.a;
-            com.vungle.ads.internal.util.v_2.a(
+            Logger.debug(
                     LOGGER_TAG,
                     (String.valueOf(("index " + index) + " out of bounds (" + configs.size() + ")") + ", original click behavior"));
-            return new b0_2("out_of_bounds");
+            return new InvalidResolution("out_of_bounds");
         }
 
-        // The cast means every element must be a model.s_2; any other type throws
+        // The cast means every element must be a BrowserConfig; any other type throws
         // ClassCastException here.
-        com.vungle.ads.internal.model.s_2 config = (com.vungle.ads.internal.model.s_2) configs.get(index);
-        x_2 policy = v_2.a(config);
-        // A null policy for an in-range entry returns the shared z_2.a result rather than a new
-        // b0_2.
+        BrowserConfig config = (BrowserConfig) configs.get(index);
+        EmbeddedBrowserPolicy policy = EmbeddedBrowserPolicyFactory.INSTANCE.create(config);
+        // A null policy for an in-range entry returns the shared DisabledResolution rather than a
+        // new InvalidResolution.
         if (policy == null) {
-            boolean loggingEnabled = com.vungle.ads.internal.util.w_2.a;
-            com.vungle.ads.internal.util.v_2.a(LOGGER_TAG, ("configs[" + index + "] is {}") + ", original click behavior");
-            return z_2.a;
+            Logger.debug(LOGGER_TAG, ("configs[" + index + "] is {}") + ", original click behavior");
+            return DisabledResolution.INSTANCE;
         }
 
-        return new a0_2(policy);
+        return new EnabledResolution(policy);
     }
 }

@@ -7,7 +7,7 @@ package com.vungle.ads.internal.ilrd
 internal object AppLovinClassNames : () -> Boolean {
     /** True when every listed AppLovin class resolves on the classpath. */
     override fun invoke(): Boolean =
-        classesPresent(
+        ImpressionSubscriptionManager.classesPresent(
             "com.applovin.sdk.AppLovinSdk",
             "com.applovin.communicator.AppLovinCommunicator",
             "com.applovin.communicator.AppLovinCommunicatorMessage",

@@ -62,7 +62,7 @@ internal object ImpressionSubscriptionManager {
             Logger.log(TAG, "$sourceName not present; skipping revenue subscription")
             AnalyticsClient.logMetric(
                 metricType = Sdk.SDKMetric.SDKMetricType.ILRD_SUBSCRIPTION_RESULT,
-                tags = "$sourceName:sdk_absent"
+                extraMessage = "$sourceName:sdk_absent"
             )
             return
         }
@@ -75,14 +75,14 @@ internal object ImpressionSubscriptionManager {
             Logger.log(TAG, "Subscribed to $sourceName revenue events")
             AnalyticsClient.logMetric(
                 metricType = Sdk.SDKMetric.SDKMetricType.ILRD_SUBSCRIPTION_RESULT,
-                tags = "$sourceName:success"
+                extraMessage = "$sourceName:success"
             )
         }.onFailure { e ->
             Logger.logError(TAG, "Failed to subscribe to $sourceName revenue events", e)
             failedSources.add(sourceName)
             AnalyticsClient.logMetric(
                 metricType = Sdk.SDKMetric.SDKMetricType.ILRD_SUBSCRIPTION_RESULT,
-                tags = "$sourceName:failed:${e.message}"
+                extraMessage = "$sourceName:failed:${e.message}"
             )
         }
     }
@@ -97,7 +97,7 @@ internal object ImpressionSubscriptionManager {
             maxSubscribed,
             "max",
             AppLovinClassNames,
-            CommunicatorSubscriberRegistrar(context),
+            CommunicatorSubscriberRequester(context),
             CommunicatorSubscriberUnregistrar
         )
         syncSubscription(

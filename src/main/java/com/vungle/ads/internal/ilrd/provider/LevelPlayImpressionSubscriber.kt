@@ -77,7 +77,7 @@ internal object LevelPlayImpressionSubscriber : LevelPlayImpressionDataListener 
         // Missing string fields become empty, and a missing revenue becomes -1.0. lifetimeRevenue
         // falls back to -1.0 when it is absent or not a number. JSONObject.NULL is mapped to null
         // so that toJson writes JsonNull.
-        return IlrdClient.newEvent("levelplay", levelPlayVersion)
+        return IlrdClient.newEventBuilder("levelplay", levelPlayVersion)
             .setSourceEventId(impressionData.auctionId ?: "")
             .setSourceAdUnitId(impressionData.mediationAdUnitId ?: "")
             .setSourceAdFormat(impressionData.adFormat ?: "")

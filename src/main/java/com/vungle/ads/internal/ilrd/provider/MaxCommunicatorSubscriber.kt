@@ -90,7 +90,7 @@ internal object MaxCommunicatorSubscriber : AppLovinCommunicatorSubscriber {
             else -> revenueValue.toString().toDoubleOrNull() ?: -1.0
         }
         val revenueEvent = data.get("revenue_event")?.toString() ?: ""
-        return IlrdClient.newEvent("max", mediationSdkVersion)
+        return IlrdClient.newEventBuilder("max", mediationSdkVersion)
             .setSourceEventId(data.get("id")?.toString() ?: "")
             .setSourceAdUnitId(data.get("max_ad_unit_id")?.toString() ?: "")
             .setSourceAdFormat(data.get("ad_format")?.toString() ?: "")

@@ -1,0 +1,7 @@
+package media.segment;
+
+/**
+ * Listens to the transfers of a {@link StreamSource}.
+ */
+public interface TransferListener {
+}
