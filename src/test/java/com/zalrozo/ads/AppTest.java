@@ -21,4 +21,24 @@ public class AppTest extends AppTestBase {
 		assertEquals("banner-unit", preferences.getString("iron_banner", null));
 		assertEquals(3, preferences.getInt("interstital_ad_click", 0));
 	}
+
+	@Test
+	public void aFailedFetchKeepsWhatIsStored() {
+		App app = (App) RuntimeEnvironment.getApplication();
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+		preferences.edit().putString("applovin_app_open", "kept").putInt("interstital_ad_click", 7).commit();
+		String configUrl = AdConfig.configUrl;
+		AdConfig.configUrl = server.url("/missing/");
+		try {
+			app.appOpenAdManager.release();
+			app.appOpenAdManager = null;
+			app.onCreate();
+			await(() -> app.appOpenAdManager != null);
+			app.appOpenAdManager.release();
+		} finally {
+			AdConfig.configUrl = configUrl;
+		}
+		assertEquals("kept", preferences.getString("applovin_app_open", null));
+		assertEquals(7, preferences.getInt("interstital_ad_click", 0));
+	}
 }

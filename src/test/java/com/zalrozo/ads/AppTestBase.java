@@ -3,7 +3,6 @@ package com.zalrozo.ads;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -15,6 +14,7 @@ import com.vungle.ads.internal.VungleInitializer;
 
 import localserver.LocalServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,6 +33,18 @@ public abstract class AppTestBase {
 	/** The ad formats of the stand-in ads shown, in order, as their revenue messages tell. */
 	final List<String> shownFormats = new CopyOnWriteArrayList<>();
 
+	private final AppLovinCommunicatorSubscriber shownAds = new AppLovinCommunicatorSubscriber() {
+		@Override
+		public String getCommunicatorId() {
+			return "test";
+		}
+
+		@Override
+		public void onMessageReceived(AppLovinCommunicatorMessage message) {
+			shownFormats.add(message.getMessageData().getString("ad_format"));
+		}
+	};
+
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = new LocalServer(Paths.get("stubs/www"));
@@ -50,18 +62,14 @@ public abstract class AppTestBase {
 		Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.zalrozo.ads.lifecycle-process");
 		App app = (App) RuntimeEnvironment.getApplication();
 		await(() -> app.appOpenAdManager != null);
-		AppLovinCommunicator.getInstance().subscribe(new AppLovinCommunicatorSubscriber() {
-			@Override
-			public String getCommunicatorId() {
-				return "test";
-			}
+		AppLovinCommunicator.getInstance().subscribe(shownAds, "max_revenue_events");
+	}
 
-			@Override
-			public void onMessageReceived(AppLovinCommunicatorMessage message) {
-				Bundle data = message.getMessageData();
-				shownFormats.add(data.getString("ad_format"));
-			}
-		}, "max_revenue_events");
+	// The lifecycle owner outlives this App; its manager must not show ads in later tests.
+	@After
+	public void stopListening() {
+		AppLovinCommunicator.getInstance().unsubscribe(shownAds, "max_revenue_events");
+		((App) RuntimeEnvironment.getApplication()).appOpenAdManager.release();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
