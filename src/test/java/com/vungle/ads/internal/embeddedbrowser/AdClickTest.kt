@@ -30,13 +30,20 @@ class AdClickTest {
     fun setUp() {
         ConfigManager.initWithConfig(JSONObject(File("stubs/www/sdk/config.json").readText()))
         shadowOf(app).checkActivities(true)
-        // An app for market: links; none for web pages.
-        val market = ComponentName("com.example.store", "Store")
-        shadowOf(app.packageManager).addActivityIfNotPresent(market)
-        shadowOf(app.packageManager).addIntentFilterForActivity(market, IntentFilter(Intent.ACTION_VIEW).apply {
-                addCategory(Intent.CATEGORY_DEFAULT)
-                addDataScheme("market")
-            })
+        // An app for market: links and one for news.example pages; none for other web pages.
+        val apps = ComponentName("com.example.apps", "Apps")
+        shadowOf(app.packageManager).addActivityIfNotPresent(apps)
+        val market = IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("market") }
+        val news =
+            IntentFilter(market).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                addDataScheme("https")
+                addDataAuthority("news.example", null)
+            }
+        for (filter in listOf(market, news)) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT)
+            shadowOf(app.packageManager).addIntentFilterForActivity(apps, filter)
+        }
     }
 
     @After
@@ -58,6 +65,14 @@ class AdClickTest {
         presenter.handleClick("https://play.google.com/store/apps/details?id=a", "market://details?id=a", "0")
         assertEquals("market://details?id=a", shadowOf(app).nextStartedActivity.dataString)
         assertEquals(listOf("click", "left"), callbacks)
+    }
+
+    @Test
+    fun aWebUrlThatAnInstalledAppHandlesOpensThere() {
+        presenter.handleClick("https://news.example/story", null, "0")
+        assertEquals("https://news.example/story", shadowOf(app).nextStartedActivity.dataString)
+        assertEquals(listOf("click", "left"), callbacks)
+        await { "EMBEDDED_BROWSER_APP_OPENED:0:source=ad_click;trigger=click_url;target=advertiser;page_shown=false" in sdk.metrics() }
     }
 
     @Test
