@@ -1,17 +1,17 @@
 /*
  * Turns logged metrics and errors into Sdk.SDKMetric / Sdk.SDKError messages and posts each one,
- * on the task executor, to the metrics or errors endpoint through VungleApiClient. Until init hands in the
- * client and executor, logged entries are only written to the log.
+ * on the task executor, to the metrics or errors endpoint through VungleApiClient. Until init
+ * hands in the client and executor, logged entries are only written to the log.
  */
 package com.vungle.ads.internal
 
+import com.google.protobuf.MessageLite
 import com.vungle.ads.internal.executor.TaskExecutor
 import com.vungle.ads.internal.network.VungleApiClient
 import com.vungle.ads.internal.protos.Sdk
 import com.vungle.ads.internal.protos.Sdk.SDKMetric.SDKMetricType
 import com.vungle.ads.internal.util.AdPayload
 import com.vungle.ads.internal.util.Logger
-import com.google.protobuf.MessageLite
 
 internal object AnalyticsClient {
     @Volatile
@@ -39,25 +39,21 @@ internal object AnalyticsClient {
         val metric = Sdk.SDKMetric.newBuilder().setType(metricType)
         value?.let { metric.setValue(it) }
         extraMessage?.let { metric.setMeta(it) }
-        val message = metric.build()
-        send(message) { api -> api.metrics(message.toByteArray()) }
+        send(metric.build(), VungleApiClient::metrics)
     }
 
     fun logError(
         reason: Sdk.SDKError.Reason,
         message: String,
         payload: AdPayload? = null,
-    ) {
-        val error = Sdk.SDKError.newBuilder().setReason(reason).setMessage(message).build()
-        send(error) { api -> api.errors(error.toByteArray()) }
-    }
+    ) = send(Sdk.SDKError.newBuilder().setReason(reason).setMessage(message).build(), VungleApiClient::errors)
 
     private fun send(
         message: MessageLite,
-        post: (VungleApiClient) -> Unit,
+        post: (VungleApiClient, ByteArray) -> Int?,
     ) {
         Logger.d("AnalyticsClient", message.toString())
         val api = apiClient ?: return
-        executor?.execute { post(api) }
+        executor?.execute { post(api, message.toByteArray()) }
     }
 }
