@@ -78,4 +78,16 @@ class EmbeddedBrowserActivityTest {
                 "EMBEDDED_BROWSER_APP_OPENED:0:source=ad_click;trigger=click_url;target=advertiser;page_shown=true" in metrics
         }
     }
+
+    @Test
+    fun openBrowserReportsBadStoreRulesAndOpensOnlyAllowedUrls() {
+        val app = RuntimeEnvironment.getApplication()
+        val noIiUrl = policy.copy(iiUrl = null)
+        val invalid = policy.copy(storeViewPattern = null, storeViewPatternInvalid = "invalid_regex")
+        assertFalse(coordinator.openBrowser(app, noIiUrl, EmbeddedSource.AD_CLICK, null, this, "https://elsewhere.example/", {}))
+        assertFalse(coordinator.openBrowser(app, invalid, EmbeddedSource.AD_CLICK, null, this, "https://store.example/app", {}))
+        assertFalse(coordinator.isBrowserActive())
+        val rule = "EMBEDDED_BROWSER_INVALID_STORE_RULE:source=ad_click;mode=inline_install;reason="
+        await { sdk.errors() == listOf(rule + "missing_ii_url", rule + "invalid_pattern") }
+    }
 }
