@@ -6,13 +6,12 @@
 package com.applovin.mediation.ads;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.applovin.communicator.AppLovinCommunicator;
 import com.applovin.communicator.AppLovinCommunicatorMessage;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
+import com.applovin.sdk.AppLovinSdkUtils;
 
 import java.util.UUID;
 
@@ -36,7 +35,7 @@ abstract class StubFullscreenAd implements MaxAd {
 	}
 
 	public void loadAd() {
-		onMain(() -> {
+		AppLovinSdkUtils.runOnUiThread(() -> {
 			if (adUnitId == null || adUnitId.trim().isEmpty()) {
 				listener.onAdLoadFailed(adUnitId, () -> "blank ad unit id");
 			} else {
@@ -48,11 +47,11 @@ abstract class StubFullscreenAd implements MaxAd {
 
 	void show() {
 		if (!ready) {
-			onMain(() -> listener.onAdDisplayFailed(this, () -> "ad not ready"));
+			AppLovinSdkUtils.runOnUiThread(() -> listener.onAdDisplayFailed(this, () -> "ad not ready"));
 			return;
 		}
 		ready = false;
-		onMain(() -> {
+		AppLovinSdkUtils.runOnUiThread(() -> {
 			listener.onAdDisplayed(this);
 			Bundle revenue = new Bundle();
 			revenue.putString("id", UUID.randomUUID().toString());
@@ -62,9 +61,5 @@ abstract class StubFullscreenAd implements MaxAd {
 			AppLovinCommunicator.getInstance().publish(new AppLovinCommunicatorMessage(revenue, "max_revenue_events"));
 			listener.onAdHidden(this);
 		});
-	}
-
-	private static void onMain(Runnable task) {
-		new Handler(Looper.getMainLooper()).post(task);
 	}
 }
