@@ -43,8 +43,8 @@ internal object EmbeddedBrowserPolicyFactory {
             if (storeViewPattern == null && storeCompiled.invalidReason == null) {
                 val gpPattern = config.gpUrlPattern
                 when {
-                    // Null → built-in fallback. Non-null "" → no AppStore URLs allowed.
-                    gpPattern == null -> y_2.a
+                    // Null → built-in fallback, widened to a whole store URL. Non-null "" → no AppStore URLs allowed.
+                    gpPattern == null -> Regex(y_2.a.pattern + ".*", y_2.a.options)
                     // Unlike the store pattern, an over-long or uncompilable AppStore pattern is
                     // dropped silently and leaves no reason in the policy.
                     gpPattern.isEmpty() || gpPattern.length > 2048 -> null

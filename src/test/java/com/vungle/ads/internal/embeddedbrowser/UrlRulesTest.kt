@@ -31,7 +31,7 @@ class UrlRulesTest {
         assertNull(EmbeddedBrowserPolicyFactory.create(BrowserConfig(null, null, null, null)))
         val configured = EmbeddedBrowserPolicyFactory.create(store)!!
         assertEquals(listOf(null, setOf("market")), listOf(configured.appStoreUrlPattern, configured.schemeWhitelist))
-        assertEquals(y_2.a, policy(storePattern = "", gpPattern = null).appStoreUrlPattern)
+        assertEquals(true, policy(storePattern = "", gpPattern = null).appStoreUrlPattern?.matches("https://play.google.com/store/apps/details?id=a.b"))
         assertEquals("over_length", policy(storePattern = "a".repeat(2049), gpPattern = "x").storeViewPatternInvalid)
         val invalid = policy(storePattern = "(", gpPattern = "x")
         assertEquals(listOf("invalid_regex", null), listOf(invalid.storeViewPatternInvalid, invalid.appStoreUrlPattern))
@@ -45,15 +45,16 @@ class UrlRulesTest {
         val configured = EmbeddedBrowserPolicyFactory.create(store)!!
         val fallback = policy(gpPattern = null)
         assertEquals(
-            listOf(BlockedUrlDecision, BlockedUrlDecision, NotWebUrlDecision, AllowedUrlDecision, BlockedUrlDecision, AllowedUrlDecision, BlockedUrlDecision),
+            listOf(BlockedUrlDecision, BlockedUrlDecision, NotWebUrlDecision, AllowedUrlDecision, BlockedUrlDecision, AllowedUrlDecision, BlockedUrlDecision, BlockedUrlDecision),
             listOf(
                 UrlPolicyChecker.decide("ABOUT:BLANK#top", configured),
                 UrlPolicyChecker.decide("about:blank?x", fallback),
                 UrlPolicyChecker.decide("market://details", configured),
                 UrlPolicyChecker.decide("https://store.example/app", configured),
                 UrlPolicyChecker.decide("https://play.google.com/store", configured),
-                UrlPolicyChecker.decide("https://play.google.com/", fallback),
+                UrlPolicyChecker.decide("https://play.google.com/store/apps/details?id=com.example.game", fallback),
                 UrlPolicyChecker.decide("https://play.google.com.evil/", fallback),
+                UrlPolicyChecker.decide("https://play.google.company/", fallback),
             ),
         )
     }
