@@ -28,15 +28,10 @@ internal class VungleApiClient(private val context: Context) {
 
     // The config document at url, or null when it cannot be fetched or parsed.
     fun config(url: String): JSONObject? =
-        runCatching {
-            val connection = open(url)
-            try {
-                if (connection.responseCode !in 200..299) return null
-                JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-            } finally {
-                connection.disconnect()
-            }
-        }.onFailure { Logger.w(TAG, "config fetch failed: ${it.javaClass.simpleName}") }.getOrNull()
+        request(url, "config fetch") { connection ->
+            if (connection.responseCode !in 200..299) return null
+            JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
+        }
 
     // Posts an ILRD batch; the callback gets the HTTP status, or null when the request failed.
     fun ilrd(
@@ -65,25 +60,33 @@ internal class VungleApiClient(private val context: Context) {
         body: ByteArray,
     ): Int? {
         if (url == null) return null
-        return runCatching {
-            val connection = open(url)
+        return request(url, "post") { connection ->
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-protobuf")
+            connection.outputStream.use { it.write(body) }
+            connection.responseCode
+        }
+    }
+
+    // Runs exchange on a new connection to url and disconnects; a failure is logged and gives null.
+    private inline fun <T> request(
+        url: String,
+        what: String,
+        exchange: (HttpURLConnection) -> T,
+    ): T? =
+        runCatching {
+            val connection =
+                (URL(url).openConnection() as HttpURLConnection).apply {
+                    connectTimeout = 10_000
+                    readTimeout = 10_000
+                }
             try {
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.setRequestProperty("Content-Type", "application/x-protobuf")
-                connection.outputStream.use { it.write(body) }
-                connection.responseCode
+                exchange(connection)
             } finally {
                 connection.disconnect()
             }
-        }.onFailure { Logger.w(TAG, "post failed: ${it.javaClass.simpleName}") }.getOrNull()
-    }
-
-    private fun open(url: String): HttpURLConnection =
-        (URL(url).openConnection() as HttpURLConnection).apply {
-            connectTimeout = 10_000
-            readTimeout = 10_000
-        }
+        }.onFailure { Logger.w(TAG, "$what failed: ${it.javaClass.simpleName}") }.getOrNull()
 
     private companion object {
         const val TAG = "VungleApiClient"
