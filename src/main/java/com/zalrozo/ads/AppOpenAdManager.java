@@ -59,6 +59,7 @@ public class AppOpenAdManager implements LifecycleObserver, MaxAdListener {
 	}
 
 	public void release() {
+		ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
 		appOpenAd = null;
 	}
 
@@ -76,12 +77,17 @@ public class AppOpenAdManager implements LifecycleObserver, MaxAdListener {
 
 	@Override
 	public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-		appOpenAd.loadAd();
+		if (appOpenAd != null) {
+			appOpenAd.loadAd();
+		}
 	}
 
 	@Override
 	public void onAdHidden(MaxAd maxAd) {
-		appOpenAd.loadAd();
+		// A manager released while its ad shows loads no next ad.
+		if (appOpenAd != null) {
+			appOpenAd.loadAd();
+		}
 	}
 
 	@Override

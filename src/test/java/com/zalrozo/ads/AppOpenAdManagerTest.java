@@ -23,7 +23,7 @@ public class AppOpenAdManagerTest extends AppTestBase {
 		await(() -> shownFormats.contains("APPOPEN"));
 		shownFormats.clear();
 		toBackground(controller);
-		controller.start().resume();
+		controller.restart().resume();
 		await(() -> shownFormats.contains("APPOPEN"));
 		toBackground(controller);
 		controller.destroy();
@@ -35,6 +35,19 @@ public class AppOpenAdManagerTest extends AppTestBase {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(shownFormats.contains("APPOPEN"));
+		toBackground(controller);
+		controller.destroy();
+	}
+
+	@Test
+	public void aManagerReleasedWhileItsAdShowsLetsTheAdClose() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		await(() -> shownFormats.contains("APPOPEN"));
+		toBackground(controller);
+		shownFormats.clear();
+		controller.restart().resume();
+		((App) RuntimeEnvironment.getApplication()).appOpenAdManager.release();
+		await(() -> shownFormats.contains("APPOPEN"));
 		toBackground(controller);
 		controller.destroy();
 	}
