@@ -345,13 +345,16 @@ public abstract class SegmentDecoder {
         long remaining = rowSizeLong * height;
         ByteArrayOutputStream inflatedStream = new ByteArrayOutputStream();
         byte[] chunk = new byte[32768];
-        while (!inflater.finished() && remaining > 0) {
-            int readLen = inflater.inflate(chunk, 0, (int) Math.min(chunk.length, remaining));
-            if (readLen == 0) break;
-            inflatedStream.write(chunk, 0, readLen);
-            remaining -= readLen;
+        try {
+            while (!inflater.finished() && remaining > 0) {
+                int readLen = inflater.inflate(chunk, 0, (int) Math.min(chunk.length, remaining));
+                if (readLen == 0) break;
+                inflatedStream.write(chunk, 0, readLen);
+                remaining -= readLen;
+            }
+        } finally {
+            inflater.end();
         }
-        inflater.end();
         int inflatedSize = inflatedStream.size();
         if (inflatedSize < rowSizeWithFilter) return null;
 
@@ -456,16 +459,14 @@ public abstract class SegmentDecoder {
             }
         } else if (b0 == 0x28 && b1 == 0xB5 && b2 == 0x2F && b3 == 0xFD) {
             // Zstandard magic
-            try {
-                java.io.ByteArrayInputStream bais = new java.io.ByteArrayInputStream(reconstructed, info.payloadOffset, info.payloadLength);
-                com.github.luben.zstd.ZstdInputStream zis = new com.github.luben.zstd.ZstdInputStream(bais);
+            java.io.ByteArrayInputStream bais = new java.io.ByteArrayInputStream(reconstructed, info.payloadOffset, info.payloadLength);
+            try (com.github.luben.zstd.ZstdInputStream zis = new com.github.luben.zstd.ZstdInputStream(bais)) {
                 java.io.ByteArrayOutputStream baos = new java.io.ByteArrayOutputStream();
                 byte[] buffer = new byte[32768];
                 int len;
                 while ((len = zis.read(buffer)) != -1) {
                     baos.write(buffer, 0, len);
                 }
-                zis.close();
                 decrypted = baos.toByteArray();
             } catch (Throwable e) {
                 Logger.warning("SpecialTsDecoder", "Zstandard decompression failed: " + e.getMessage());
