@@ -94,6 +94,7 @@ class UrlRulesTest {
         val urls = listOf("https://play.google.com/x", "https://store.example/x", "https://MARKET.android.com", "market://x")
         assertEquals(listOf(true, false, true, false), urls.map { isStoreUrl(it, configured) })
         assertEquals(listOf(true, false, true, false), urls.map { isStoreUrl(it, fallback) })
+        assertEquals(listOf(false, true, false, false), urls.map { isStoreUrl(it, policy(gpPattern = "https://store\\.example/.*")) })
         assertEquals(
             listOf(false, false, true, false, false),
             listOf("https://play.google.com/x", "https://store.example/x", "https://news.example/x", "https://", "myapp://x").map { shouldOpenExternally(it, configured) },
