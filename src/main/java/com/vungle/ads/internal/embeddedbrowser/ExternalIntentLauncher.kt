@@ -29,7 +29,7 @@ private val storeHosts = setOf("play.google.com", "market.android.com", "play.ap
  */
 internal fun tryOpenExternal(context: Context, url: String?, policy: EmbeddedBrowserPolicy): Boolean {
     // A null url, or one that shouldOpenExternally rejects (not http, no host, a store url or a
-    // whitelist match), returns false without any launch.
+    // store view pattern match), returns false without any launch.
     if (url == null || !shouldOpenExternally(url, policy)) return false
     return launchInstalledApp(context, url)
 }
