@@ -44,7 +44,7 @@ internal object EmbeddedBrowserPolicyFactory {
                 val gpPattern = config.gpUrlPattern
                 when {
                     // Null → built-in fallback, widened to a whole store URL. Non-null "" → no AppStore URLs allowed.
-                    gpPattern == null -> Regex(y_2.a.pattern + ".*", y_2.a.options)
+                    gpPattern == null -> Regex(GooglePlayLinks.googlePlayPattern.pattern + ".*", GooglePlayLinks.googlePlayPattern.options)
                     // Unlike the store pattern, an over-long or uncompilable AppStore pattern is
                     // dropped silently and leaves no reason in the policy.
                     gpPattern.isEmpty() || gpPattern.length > 2048 -> null
