@@ -1,9 +1,9 @@
 /*
- * What e0_2 resolves a click's config index to: nothing, disabled, invalid or an enabled policy.
+ * What EmbeddedBrowserConfigResolver resolves a click's config index to: nothing, disabled, invalid or an enabled policy.
  */
 package com.vungle.ads.internal.embeddedbrowser
 
-internal sealed class Resolution : d0_2()
+internal sealed class Resolution : ResolutionBase()
 
 // No embedded-browser configs at all.
 internal object NoResolution : Resolution()

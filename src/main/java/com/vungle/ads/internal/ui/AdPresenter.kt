@@ -10,7 +10,7 @@ import com.vungle.ads.internal.ConfigManager
 import com.vungle.ads.internal.embeddedbrowser.EmbeddedBrowserClickHandler
 import com.vungle.ads.internal.embeddedbrowser.EmbeddedBrowserCoordinator
 import com.vungle.ads.internal.embeddedbrowser.EmbeddedSource
-import com.vungle.ads.internal.embeddedbrowser.e0_2
+import com.vungle.ads.internal.embeddedbrowser.EmbeddedBrowserConfigResolver
 import com.vungle.ads.internal.util.AdPayload
 
 internal class AdPresenter(
@@ -26,7 +26,7 @@ internal class AdPresenter(
         deepLink: String?,
         configIndex: String?,
     ) {
-        val resolution = e0_2.a(configIndex, ConfigManager.getEmbeddedBrowserConfigs())
+        val resolution = EmbeddedBrowserConfigResolver.resolve(configIndex, ConfigManager.getEmbeddedBrowserConfigs())
         EmbeddedBrowserClickHandler.handleClick(
             context, url, deepLink, resolution, EmbeddedSource.AD_CLICK, payload, this, coordinator, this,
             onAdClick, onAdLeftApplication,

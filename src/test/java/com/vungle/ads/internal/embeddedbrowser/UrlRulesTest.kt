@@ -19,10 +19,10 @@ class UrlRulesTest {
     @Test
     fun indexResolution() {
         val configs = listOf(store, BrowserConfig(null, null, null, null))
-        assertEquals(NoResolution, e0_2.a(null, null))
+        assertEquals(NoResolution, EmbeddedBrowserConfigResolver.resolve(null, null))
         assertEquals(
             listOf("Enabled", "Enabled", "Invalid(reason=non_integer)", "Invalid(reason=negative)", "Invalid(reason=out_of_bounds)", "Disabled"),
-            listOf(null, "0", "1.5", "-2", "2", "1").map { e0_2.a(it, configs).let { r -> if (r == DisabledResolution) "Disabled" else "$r".substringBefore("(policy") } },
+            listOf(null, "0", "1.5", "-2", "2", "1").map { EmbeddedBrowserConfigResolver.resolve(it, configs).let { r -> if (r == DisabledResolution) "Disabled" else "$r".substringBefore("(policy") } },
         )
     }
 

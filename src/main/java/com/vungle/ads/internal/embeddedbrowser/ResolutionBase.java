@@ -4,13 +4,13 @@
 package com.vungle.ads.internal.embeddedbrowser;
 
 /**
- * Base type of the results returned by {@link e0_2}.
+ * Base type of the results returned by {@link EmbeddedBrowserConfigResolver}.
  */
-public abstract class d0_2 {
-    public d0_2() {}
+public abstract class ResolutionBase {
+    public ResolutionBase() {}
 
     // The argument is ignored.
-    public d0_2(int marker) {
+    public ResolutionBase(int marker) {
         this();
     }
 }

@@ -17,14 +17,14 @@ import kotlin.text.StringsKt;
  * Resolves an optional index string or an index into a {@link Resolution} by looking up the
  * configuration entry at that index.
  */
-public abstract class e0_2 {
+public abstract class EmbeddedBrowserConfigResolver {
     private static final String LOGGER_TAG = "EmbeddedBrowser";
 
     /**
      * Resolves the click from an optional index string; a missing string means index 0.
      * Logs and returns a fallback result when the string is not an integer.
      */
-    public static Resolution a(String indexString, List configs) {
+    public static Resolution resolve(String indexString, List configs) {
         // A null list yields the shared NoResolution without logging, before the string is
         // examined.
         if (configs == null) return NoResolution.INSTANCE;
@@ -41,14 +41,14 @@ public abstract class e0_2 {
             }
             index = parsed;
         }
-        return a(configs, index);
+        return resolve(configs, index);
     }
 
     /**
      * Resolves the click at [index]. Logs and returns a fallback result when [index] is
      * negative or out of bounds, or when no policy is built for the entry.
      */
-    public static Resolution a(List configs, int index) {
+    public static Resolution resolve(List configs, int index) {
         if (configs == null) return NoResolution.INSTANCE;
         if (index < 0) {
             Logger.debug(LOGGER_TAG, ("index " + (index + (" is negative" + ", original click behavior"))));
