@@ -36,7 +36,7 @@ public abstract class EmbeddedBrowserConfigResolver {
             // negative. "1.5", " 1" and the overflowing "2147483648" all give null.
             Integer parsed = StringsKt.toIntOrNull(indexString);
             if (parsed == null) {
-                Logger.debug(LOGGER_TAG, ("index is not an integer" + ", original click behavior"));
+                Logger.debug(LOGGER_TAG, "index is not an integer, original click behavior");
                 return new InvalidResolution("non_integer");
             }
             index = parsed;
@@ -51,14 +51,14 @@ public abstract class EmbeddedBrowserConfigResolver {
     public static Resolution resolve(List configs, int index) {
         if (configs == null) return NoResolution.INSTANCE;
         if (index < 0) {
-            Logger.debug(LOGGER_TAG, ("index " + (index + (" is negative" + ", original click behavior"))));
+            Logger.debug(LOGGER_TAG, "index " + index + " is negative, original click behavior");
             return new InvalidResolution("negative");
         }
         // Example: with three configs, indices 0 to 2 pass and 3 returns the out_of_bounds result.
         if (index >= configs.size()) {
             Logger.debug(
                     LOGGER_TAG,
-                    (String.valueOf(("index " + index) + " out of bounds (" + configs.size() + ")") + ", original click behavior"));
+                    "index " + index + " out of bounds (" + configs.size() + "), original click behavior");
             return new InvalidResolution("out_of_bounds");
         }
 
@@ -69,7 +69,7 @@ public abstract class EmbeddedBrowserConfigResolver {
         // A null policy for an in-range entry returns the shared DisabledResolution rather than a
         // new InvalidResolution.
         if (policy == null) {
-            Logger.debug(LOGGER_TAG, ("configs[" + index + "] is {}") + ", original click behavior");
+            Logger.debug(LOGGER_TAG, "configs[" + index + "] is {}, original click behavior");
             return DisabledResolution.INSTANCE;
         }
 
