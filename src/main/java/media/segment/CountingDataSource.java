@@ -24,7 +24,7 @@ public final class CountingDataSource implements StreamSource {
    * @param upstream The wrapped source.
    */
   public CountingDataSource(StreamSource upstream) {
-    this.upstream = (StreamSource) Checks.checkNotNull(upstream);
+    this.upstream = Checks.checkNotNull(upstream);
     openedUri = Uri.EMPTY;
     openedHeaders = Collections.emptyMap();
   }
