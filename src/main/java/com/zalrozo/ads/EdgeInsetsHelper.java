@@ -33,7 +33,7 @@ public abstract class EdgeInsetsHelper {
      * adds another layout listener, so repeated calls on one view stack layout callbacks.
      */
     static void applyEdgeToEdge(@Nullable View appRoot) {
-        if (appRoot == null || Build.VERSION.SDK_INT < 35) {
+        if (appRoot == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return;
         }
         ViewCompat.setOnApplyWindowInsetsListener(appRoot, (view, insets) -> {
