@@ -1,5 +1,6 @@
 /*
- * What EmbeddedBrowserConfigResolver resolves a click's config index to: nothing, disabled, invalid or an enabled policy.
+ * What EmbeddedBrowserConfigResolver resolves a click's config index to: nothing, disabled,
+ * invalid or an enabled policy.
  */
 package com.vungle.ads.internal.embeddedbrowser
 

@@ -8,9 +8,9 @@ package com.vungle.ads.internal.ui
 import android.content.Context
 import com.vungle.ads.internal.ConfigManager
 import com.vungle.ads.internal.embeddedbrowser.EmbeddedBrowserClickHandler
+import com.vungle.ads.internal.embeddedbrowser.EmbeddedBrowserConfigResolver
 import com.vungle.ads.internal.embeddedbrowser.EmbeddedBrowserCoordinator
 import com.vungle.ads.internal.embeddedbrowser.EmbeddedSource
-import com.vungle.ads.internal.embeddedbrowser.EmbeddedBrowserConfigResolver
 import com.vungle.ads.internal.util.AdPayload
 
 internal class AdPresenter(
